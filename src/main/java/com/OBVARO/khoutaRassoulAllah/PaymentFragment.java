@@ -1,0 +1,54 @@
+package com.OBVARO.khoutaRassoulAllah;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import store.InAppBilling;
+
+/**
+ * Buys the full version through the app store's in-app billing. A completed purchase stores
+ * "ACTIVATED_IN_APP_PURCHASE" as the activation status, which opens the locked places.
+ */
+public class PaymentFragment extends Fragment {
+
+    static final String FULL_VERSION = "full_version";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.text_page, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AdobeArabic-Bold.otf");
+        TextView title = (TextView) view.findViewById(R.id.page_title);
+        title.setText(getString(R.string.pay1));
+        title.setTypeface(tf);
+        final TextView text = (TextView) view.findViewById(R.id.page_text);
+        text.setText(getString(R.string.pay_text));
+        text.setTypeface(tf);
+        TextView buy = (TextView) view.findViewById(R.id.page_button);
+        buy.setText(getString(R.string.buy));
+        buy.setTypeface(tf);
+        buy.setVisibility(View.VISIBLE);
+        buy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (InAppBilling.purchase(FULL_VERSION)) {
+                    getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                            .putString("ActivationStatus", "ACTIVATED_IN_APP_PURCHASE").commit();
+                    text.setText(getString(R.string.pay_done));
+                } else {
+                    text.setText(getString(R.string.pay_failed));
+                }
+            }
+        });
+    }
+}
