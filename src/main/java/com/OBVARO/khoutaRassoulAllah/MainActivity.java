@@ -26,4 +26,15 @@ public class MainActivity extends Activity {
             getFragmentManager().beginTransaction().add(R.id.home_view, new HomeFragment()).commit();
         }
     }
+
+    /**
+     * Back pops the pages on the back stack first, as the framework's own Back does; written out
+     * because a host may replace the framework's method.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
 }
