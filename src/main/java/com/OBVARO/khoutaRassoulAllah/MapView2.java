@@ -199,17 +199,22 @@ public class MapView2 extends View {
         }
     }
 
-    /** A tap on a place's dot opens its navigation popup. */
+    /** A tap on a place's dot, the nearest within reach, opens its navigation popup. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float reach = 24 * getResources().getDisplayMetrics().density;
+            double reach = 24 * getResources().getDisplayMetrics().density;
+            int nearest = -1;
             for (int i = 0; i < points.size(); i++) {
                 float[] xy = toScreen(points.get(i));
-                if (Math.hypot(xy[0] - event.getX(), xy[1] - event.getY()) < reach) {
-                    showNavPopup(titles.get(i), points.get(i));
-                    break;
+                double distance = Math.hypot(xy[0] - event.getX(), xy[1] - event.getY());
+                if (distance < reach) {
+                    reach = distance;
+                    nearest = i;
                 }
+            }
+            if (nearest >= 0) {
+                showNavPopup(titles.get(nearest), points.get(nearest));
             }
         }
         return true;
