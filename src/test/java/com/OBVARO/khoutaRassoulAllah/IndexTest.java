@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -34,9 +37,12 @@ public class IndexTest {
                 new TypeToken<ArrayList<Place>>() {}.getType());
         Map<String, Integer> map = new Gson().fromJson(prefs.getString("MyMap", null),
                 new TypeToken<HashMap<String, Integer>>() {}.getType());
-        // Children and grandchildren with coordinates; the top-level places and the place without
-        // coordinates are left out.
+        // Children and grandchildren with coordinates; the top-level places, the place without
+        // coordinates and the grave yard at the coordinates of its parent are left out.
         assertEquals(8, list.size());
+        for (Place place : list) {
+            assertTrue(!place.getTitle().equals("مقبرة شهداء أحد"));
+        }
         assertEquals(8, map.size());
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
             Place place = list.get(entry.getValue());
@@ -103,9 +109,11 @@ public class IndexTest {
         App.tapChild(activity, 0, 0);
         assertTrue(App.top(activity, R.id.page2) instanceof newDetailFragment);
         assertEquals("المسجد الحرام", ((TextView) activity.findViewById(R.id.title3)).getText().toString());
-        String text = ((TextView) activity.findViewById(R.id.text_description)).getText().toString();
-        assertTrue(text.contains("خريطة المسجد"));
-        assertTrue(text.contains("طف بالبيت"));
+        // Bold, strong and links are stripped: their text stays, with no style or link spans.
+        Spanned description = (Spanned) ((TextView) activity.findViewById(R.id.text_description)).getText();
+        assertTrue(description.toString().contains(" خريطة المسجد ثم طف بالبيت"));
+        assertEquals(0, description.getSpans(0, description.length(), StyleSpan.class).length);
+        assertEquals(0, description.getSpans(0, description.length(), URLSpan.class).length);
         android.support.v4.view.ViewPager pager =
                 (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -115,6 +123,15 @@ public class IndexTest {
         assertEquals(1, pager.getCurrentItem());
         App.tap(App.top(activity, R.id.page2).getView().findViewById(R.id.touch));
         assertEquals(null, App.top(activity, R.id.page2));
+    }
+
+    @Test
+    public void placeWithoutPicturesHidesThePager() {
+        MainActivity activity = App.index();
+        App.tapChild(activity, 1, 2);
+        assertEquals("طريق الهجرة", ((TextView) activity.findViewById(R.id.title3)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.left).getVisibility());
     }
 
     @Test
