@@ -1,12 +1,8 @@
 package com.OBVARO.khoutaRassoulAllah;
 
-import android.app.Fragment;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import store.InAppBilling;
@@ -15,25 +11,24 @@ import store.InAppBilling;
  * Buys the full version through the app store's in-app billing. A completed purchase stores
  * "ACTIVATED_IN_APP_PURCHASE" as the activation status, which opens the locked places.
  */
-public class PaymentFragment extends Fragment {
+public class PaymentFragment extends About {
 
     static final String FULL_VERSION = "full_version";
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.text_page, container, false);
+    String title() {
+        return getString(R.string.pay1);
+    }
+
+    @Override
+    String text() {
+        return getString(R.string.pay_text);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AdobeArabic-Bold.otf");
-        TextView title = (TextView) view.findViewById(R.id.page_title);
-        title.setText(getString(R.string.pay1));
-        title.setTypeface(tf);
         final TextView text = (TextView) view.findViewById(R.id.page_text);
-        text.setText(getString(R.string.pay_text));
-        text.setTypeface(tf);
         TextView buy = (TextView) view.findViewById(R.id.page_button);
         buy.setText(getString(R.string.buy));
         buy.setTypeface(tf);

@@ -17,7 +17,7 @@ public class PagesTest {
     public void aboutOpensAndBackReturns() {
         MainActivity activity = App.start();
         App.tap(activity, R.id.about);
-        assertTrue(App.top(activity, R.id.home_view) instanceof About);
+        assertEquals(About.class, App.top(activity, R.id.home_view).getClass());
         assertEquals(activity.getString(R.string.about_text),
                 ((TextView) activity.findViewById(R.id.page_text)).getText().toString());
         activity.onBackPressed();
