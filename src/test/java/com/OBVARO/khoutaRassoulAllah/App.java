@@ -39,6 +39,12 @@ final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The Back key, as MainActivity takes it. */
+    static void back(Activity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
     static void tap(View view) {
         view.performClick();
         idle();
@@ -63,8 +69,7 @@ final class App {
         tap(activity, R.id.pay);
         InAppBilling.setPaid(true);
         tap(activity, R.id.page_button);
-        activity.onBackPressed();
-        idle();
+        back(activity);
         tap(activity, R.id.next);
         return activity;
     }
@@ -73,7 +78,7 @@ final class App {
         return activity.getFragmentManager().findFragmentById(containerId);
     }
 
-    /** Lays the list out so that its rows exist as views. */
+    /** Lays the view out at a fixed size, so that a list's rows exist and a map's dots have places. */
     static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

@@ -82,8 +82,7 @@ public class DistanceTest {
         App.tapRow(list, 1);
         assertTrue(App.top(activity, R.id.page2) instanceof LockedFragment);
         assertEquals("غار حراء", ((TextView) activity.findViewById(R.id.page_title)).getText().toString());
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         App.tapRow((ListView) activity.findViewById(R.id.listView), 0);
         assertTrue(App.top(activity, R.id.page2) instanceof newDetailFragment);
     }

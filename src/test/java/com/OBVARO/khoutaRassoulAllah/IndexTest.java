@@ -86,8 +86,7 @@ public class IndexTest {
         assertEquals(3, rows.getAdapter().getCount());
         App.tapRow(rows, 2);
         assertTrue(App.top(activity, R.id.page2) instanceof LockedFragment);
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         rows = (ListView) activity.findViewById(R.id.listView2);
         App.tapRow(rows, 1);
         assertTrue(App.top(activity, R.id.page2) instanceof newDetailFragment);
@@ -143,8 +142,7 @@ public class IndexTest {
         App.tap(pager.getChildAt(0));
         ZoomFragment zoom = (ZoomFragment) App.top(activity, R.id.page2);
         assertTrue(((android.widget.ImageView) zoom.getView()).getDrawable() != null);
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         assertTrue(App.top(activity, R.id.page2) instanceof newDetailFragment);
     }
 }

@@ -94,8 +94,7 @@ public class MapTest {
         assertEquals(new LatLong(39.8592, 21.4576), MainActivity.iMapView.center);
         assertEquals("غار حراء", title(MapView2.iShowNavPopup));
         assertTrue(MapView2.iShowNavPopup.isShowing());
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         assertFalse(mapPlace.isAdded());
         assertFalse(MapView2.iShowNavPopup.isShowing());
     }

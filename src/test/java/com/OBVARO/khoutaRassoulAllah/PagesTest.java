@@ -20,8 +20,7 @@ public class PagesTest {
         assertEquals(About.class, App.top(activity, R.id.home_view).getClass());
         assertEquals(activity.getString(R.string.about_text),
                 ((TextView) activity.findViewById(R.id.page_text)).getText().toString());
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         assertTrue(App.top(activity, R.id.home_view) instanceof HomeFragment);
     }
 
@@ -43,8 +42,7 @@ public class PagesTest {
         App.tap(activity, R.id.next);
         App.tap(activity, R.id.pay);
         assertTrue(App.top(activity, R.id.home_view2) instanceof PaymentFragment);
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         assertEquals(null, App.top(activity, R.id.home_view2));
         assertTrue(App.top(activity, R.id.home_view) instanceof Home2);
     }

@@ -35,8 +35,7 @@ public class PaymentTest {
         assertEquals(activity.getString(R.string.pay_failed),
                 ((TextView) activity.findViewById(R.id.page_text)).getText().toString());
         assertEquals("TRIAL", status(activity));
-        activity.onBackPressed();
-        App.idle();
+        App.back(activity);
         App.tap(activity, R.id.next);
         App.tapChild(activity, 1, 1);
         assertTrue(App.top(activity, R.id.page2) instanceof LockedFragment);
