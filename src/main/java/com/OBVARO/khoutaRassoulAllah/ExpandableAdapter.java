@@ -100,10 +100,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         }
 
 
-        // The pin is hidden when there is no longitude. It is shown only when both the longitude
-        // and latitude lists exist.
-        if (place.getLongitude() == null) {
+        // The pin is hidden, and its tap cleared, unless both the longitude and latitude lists
+        // exist, since a reused row may still hold another place's pin.
+        if (place.getLongitude() == null || place.getLattitude() == null) {
             map.setVisibility(View.GONE);
+            touch.setOnClickListener(null);
         }
         if (place.getLongitude() != null && place.getLattitude() != null) {
             map.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -112,7 +113,9 @@ public class ImageAdapter extends PagerAdapter {
 		                sb.setCharAt(i,Character.toLowerCase(c));
 		        }
 		        url1 = sb.toString();
-		        d = Drawable.createFromStream(act.getAssets().open("images/"+url1), null);
+		        InputStream is = act.getAssets().open("images/"+url1);
+		        d = Drawable.createFromStream(is, null);
+		        is.close();
 
 	            return d;
 	        }

@@ -370,6 +370,13 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 							int status, Bundle extras) {
 					}
 					
+					// The updates that getLocation asks for in onCreateView stop with the view.
+					@Override
+					public void onDestroyView() {
+						super.onDestroyView();
+						((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+					}
+
 					public void setNewAdapter(){
 					    if(filteredList!=null){
 						    // The adapter receives filteredList itself, so item clicks index

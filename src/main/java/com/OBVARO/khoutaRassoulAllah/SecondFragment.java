@@ -46,8 +46,9 @@ public class SecondFragment extends Fragment {
         Fragment descriptionFragment = new Fahras();
         FragmentTransaction ft= fm.beginTransaction();
         // The index view is added at start under "fahras", so switchToA finds it and reattaches it
-        // rather than adding a second copy.
-        ft.add(R.id.scrollLayout, descriptionFragment, "fahras").commit();
+        // rather than adding a second copy. A recreated screen gets its old one back.
+        if (savedInstanceState == null)
+            ft.add(R.id.scrollLayout, descriptionFragment, "fahras").commit();
 
 
         String jsonLocation = new String(loadJSONFromAsset());
@@ -359,8 +360,8 @@ public class SecondFragment extends Fragment {
     }
 
     /**
-     * Detaches the index and list and stops any active route on the existing map. It then adds a
-     * new NavigatorAppFragment under "map" on every call.
+     * Detaches the index and list and stops any active route on the existing map. It then
+     * reattaches that map, or adds a NavigatorAppFragment under "map" on the first call.
      */
     private void switchToMap() {
 
@@ -390,8 +391,13 @@ public class SecondFragment extends Fragment {
                 MainActivity.iMapView.centerView();
             }
         }
-        Fragment newmap = new NavigatorAppFragment();
-        ft.add(R.id.scrollLayout, newmap, "map").commit();
+        if (map == null) {
+            Fragment newmap = new NavigatorAppFragment();
+            ft.add(R.id.scrollLayout, newmap, "map").commit();
+        } else {
+            ft.attach(map);
+            ft.commit();
+        }
 
     }
 

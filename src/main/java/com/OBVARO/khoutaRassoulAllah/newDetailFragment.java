@@ -136,6 +136,14 @@ public class newDetailFragment extends Fragment {
                 if (mPager.getCurrentItem() == 0) {
                     left.setVisibility(View.GONE);
                 }
+                // Later the arrows follow the page shown, whether an arrow or a swipe moved it.
+                mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        right.setVisibility(position == arrayImag.size() - 1 ? View.GONE : View.VISIBLE);
+                        left.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+                    }
+                });
             }
         }
 

@@ -74,6 +74,17 @@ public class DistanceTest {
     }
 
     @Test
+    public void leavingTheListStopsItsLocationUpdatesAndReturningStartsThem() {
+        MainActivity activity = App.index();
+        distanceList(activity);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+        App.tap(activity, R.id.firstchoice_img);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        distanceList(activity);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void listIconOpensTheListAndRowsOpenByStatus() {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(21.4226, 39.8263));
         MainActivity activity = App.index();

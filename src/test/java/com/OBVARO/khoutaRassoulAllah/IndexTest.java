@@ -52,6 +52,17 @@ public class IndexTest {
     }
 
     @Test
+    public void recreatingTheScreenKeepsOneIndex() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        App.tap(controller.get(), R.id.next);
+        App.tap(controller.get(), R.id.next);
+        controller.recreate();
+        App.idle();
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.scrollLayout)).getChildCount());
+    }
+
+    @Test
     public void indexShowsGroupsAndGreysLockedChildrenInTrial() {
         MainActivity activity = App.index();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.fahras);

@@ -100,6 +100,28 @@ public class MapTest {
     }
 
     @Test
+    public void aRowReusedForAPlaceWithoutCoordinatesHasNoPin() {
+        MainActivity activity = App.index();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.fahras);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        android.view.View row = adapter.getChildView(1, 2, false, adapter.getChildView(0, 1, false, null, list), list);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.itemMap).getVisibility());
+        App.tap(row.findViewById(R.id.touch));
+        assertEquals(null, App.top(activity, R.id.page2));
+    }
+
+    @Test
+    public void theMapIconShowsTheSameMapAgain() {
+        MainActivity activity = App.index();
+        App.tap(activity, R.id.mapView);
+        NavigatorAppFragment map = (NavigatorAppFragment) App.top(activity, R.id.scrollLayout);
+        App.tap(activity, R.id.firstchoice_img);
+        App.tap(activity, R.id.mapView);
+        assertEquals(map, App.top(activity, R.id.scrollLayout));
+        assertEquals(map.getiMapView(), MainActivity.iMapView);
+    }
+
+    @Test
     public void detailRowPinOpensMapPlaceOverTheDetailList() {
         MainActivity activity = App.index();
         App.tapChild(activity, 0, 2);
