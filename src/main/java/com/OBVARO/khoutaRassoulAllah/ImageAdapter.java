@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,7 @@ public class ImageAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 	// Identity test: instantiateItem returns the ImageView itself as the page key.
-	return view == (ImageView) object; 
-	// (ImageView) object because, ImageView is the object to instantiate item in @Override 	method 	instantiateItem()
+	return view == object;
 	}
 	 @Override
 	public Object instantiateItem(ViewGroup container, final int position) {
@@ -56,7 +54,7 @@ public class ImageAdapter extends PagerAdapter {
 			ViewGroup parent = (ViewGroup)imgDisplay.getParent();
 			parent.removeView(imgDisplay);
 			}
-	 	((ViewPager) container).addView(imgDisplay);
+	 	container.addView(imgDisplay);
 	 	
 	 	imgDisplay.setOnClickListener(new View.OnClickListener() {
 			
@@ -85,7 +83,7 @@ public class ImageAdapter extends PagerAdapter {
 	 public void destroyItem(ViewGroup container, int position, Object object) {
 		ViewGroup v = (ViewGroup) imgDisplay.getParent();
 		if(v!=null) {
-	         ((ViewPager)container).removeView((ImageView) object);
+	         container.removeView((ImageView) object);
 	    }
  	}
 	    @Override

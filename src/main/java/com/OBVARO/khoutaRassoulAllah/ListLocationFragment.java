@@ -229,8 +229,8 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 						
 						// Only the first coordinate of each list is used. A non-numeric value
 						// throws NumberFormatException.
-						Double platitude = Double.parseDouble(slatitude);
-						Double plongitude = Double.parseDouble(slongitude); 
+						double platitude = Double.parseDouble(slatitude);
+						double plongitude = Double.parseDouble(slongitude); 
 						double newDistance = getDistance(myLatitude, myLongitude, platitude, plongitude);
 						place.setPlaceDistance(newDistance);
 						places.add(place);
@@ -346,7 +346,7 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 		                	this.location = loc; 
 		                if(getActivity()!=null){
 		                	// Requires this fragment to be registered under the tag "locFragment".
-		                	Fragment fragB = (ListLocationFragment) getActivity().getFragmentManager().findFragmentByTag("locFragment");
+		                	Fragment fragB = getActivity().getFragmentManager().findFragmentByTag("locFragment");
 		                	if(loc!=null && !fragB.isDetached() && this.getView() != null) {
 		                		filteredList = displayListLocation(this.location);
 								// The adapter is rebuilt only when the order of place ids changes,

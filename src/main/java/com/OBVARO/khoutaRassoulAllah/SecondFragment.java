@@ -114,8 +114,8 @@ public class SecondFragment extends Fragment {
         if (child1.getLongitude()!= null &&
                 child1.getLattitude() != null) {
             // Make double from longitude and latitude
-            double lat = Double.parseDouble(child1.getLattitude().get(0).toString());
-            double lon = Double.parseDouble(child1.getLongitude().get(0).toString());
+            double lat = Double.parseDouble(child1.getLattitude().get(0));
+            double lon = Double.parseDouble(child1.getLongitude().get(0));
             // LatLong takes longitude first. The duplicate check relies on LatLong's equals and
             // hashCode.
             LatLong loc = new LatLong(lon, lat);
@@ -260,7 +260,7 @@ public class SecondFragment extends Fragment {
         if (MapView2.reCenter != null) {
             MapView2.reCenter.dismiss();
         }
-        Fragment fragA = (Fahras) getActivity().getFragmentManager()
+        Fragment fragA = getActivity().getFragmentManager()
                 .findFragmentByTag("fahras");
 
         // Commits are asynchronous, so lookups by tag see only fragments already committed.
@@ -315,7 +315,7 @@ public class SecondFragment extends Fragment {
             MapView2.reCenter.dismiss();
         }
 
-        Fragment fragB = (ListLocationFragment) getActivity().getFragmentManager()
+        Fragment fragB = getActivity().getFragmentManager()
                 .findFragmentByTag("locFragment");
 
         FragmentManager fm = getActivity().getFragmentManager();
