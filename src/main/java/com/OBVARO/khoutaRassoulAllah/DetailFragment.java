@@ -101,8 +101,6 @@ public class DetailFragment extends android.app.Fragment implements
         // The parent goes to index 0, so list positions match indices in childs: row 0 is the
         // place itself and row n is child n-1. A place with 3 children gives 4 rows.
         childs.add(0, place);
-        final ImageView view1 = (ImageView) view.findViewById(R.id.app_id3);
-        view1.setImageResource(R.drawable.app_img);
         if (childs != null) {
             listAdapter = new ListAdapter(getActivity(), R.layout.list_group2, childs, this);
             childList.setAdapter(listAdapter);

@@ -227,10 +227,9 @@ public class Fahras extends android.app.Fragment implements
      */
     private void prepareListData() {
 
-        String jsonList = null;
         // loadJSONFromAsset returns null when the asset cannot be read, and building a String from
         // null then throws.
-        jsonList = new String(loadJSONFromAsset());
+        String jsonList = new String(loadJSONFromAsset());
         Type typeOfObjectsList = new TypeToken<ArrayList<Place>>() {
         }.getType();
         Gson gson = new Gson();

@@ -60,7 +60,6 @@ public class Home2 extends android.app.Fragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getFragmentManager();
                 Fragment paymentFragment = new PaymentFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 // Goes on the back stack with the tag "payment", so Back from the payment page

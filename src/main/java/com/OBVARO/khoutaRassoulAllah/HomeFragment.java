@@ -61,7 +61,6 @@ public class HomeFragment extends Fragment{
 					
 					// Any status other than the three handled strings makes this click do nothing.
 					if(st.equals("TRIAL")){
-						android.app.FragmentManager fragmentManager = getFragmentManager();
 						Home2 home = new Home2();
 								
 						FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -71,7 +70,6 @@ public class HomeFragment extends Fragment{
 						fragmentTransaction.commit();			
 					}
 					if(st.equals("ACTIVATED_QR_CODE") || st.equals("ACTIVATED_IN_APP_PURCHASE")){
-						android.app.FragmentManager fragmentManager = getFragmentManager();
 						SecondFragment secondFragment = new SecondFragment();
 								
 						FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

@@ -99,10 +99,8 @@ public class ImageAdapter extends PagerAdapter {
 	    {
 	        try 
 	        {
-	        	Drawable d = null;
-		        String url1 = url;
 		        // asset file names are all lower case
-		        StringBuilder sb = new StringBuilder(url1);
+		        StringBuilder sb = new StringBuilder(url);
 		        for (int i = 0; i < sb.length(); i++) {
 		            char c = sb.charAt(i);
 		            // Digits and punctuation also fail isLowerCase, but toLowerCase leaves them
@@ -110,9 +108,9 @@ public class ImageAdapter extends PagerAdapter {
 		            if (!Character.isLowerCase(c))
 		                sb.setCharAt(i,Character.toLowerCase(c));
 		        }
-		        url1 = sb.toString();
-		        InputStream is = act.getAssets().open("images/"+url1);
-		        d = Drawable.createFromStream(is, null);
+		        String fileName = sb.toString();
+		        InputStream is = act.getAssets().open("images/"+fileName);
+		        Drawable d = Drawable.createFromStream(is, null);
 		        is.close();
 
 	            return d;

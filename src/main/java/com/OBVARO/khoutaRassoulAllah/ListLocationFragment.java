@@ -88,7 +88,6 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 			            }
 			            
 			            else {
-			            	filteredList = new ArrayList<Place>();
 			            	filteredList = displayListLocation(location);
 			            }
 			            
@@ -204,7 +203,6 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 				this.oldList = new ArrayList<Place>();
 				if(newList!=null){
 					oldList=newList;
-					newList = new ArrayList<Place>();
 				}
 				Type listOfObjects = new TypeToken<ArrayList<Place>>() {}.getType();   
 			    Gson gson = new Gson();
@@ -218,7 +216,6 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 				String slatitude;
 				String slongitude;
 				ArrayList<Place> places = new ArrayList<Place>();
-				newList = new ArrayList<Place>();
 				
 				for(int k=0; k<JfilteredList.size();k++){
 					Place place = JfilteredList.get(k);

@@ -9,10 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +44,6 @@ public class newDetailFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListView view1 = (ListView) view.findViewById(R.id.listView2);
 
         if (MapView2.iShowNavPopup != null) {
             MapView2.iShowNavPopup.dismiss();
@@ -76,8 +72,6 @@ public class newDetailFragment extends Fragment {
         Bundle extras = getArguments();
         String title = extras.getString("title");
         String htmlFile = extras.getString("description");
-        String jsonItem= extras.getString("item");
-         Place place = new Gson().fromJson(jsonItem, Place.class);
      final   ArrayList<String> arrayImag = extras.getStringArrayList("image");
 
         final ViewPager mPager = (ViewPager) view.findViewById(R.id.viewPager);
