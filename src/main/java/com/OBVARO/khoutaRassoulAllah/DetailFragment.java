@@ -190,8 +190,8 @@ public class DetailFragment extends android.app.Fragment implements
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long
-            l) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long
+            id) {
         return false;
     }
 

@@ -50,11 +50,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
     private Typeface tf, tf2;
 
     @Override
-    public Place getChild(int groupPosition, int childPosititon) {
+    public Place getChild(int groupPosition, int childPosition) {
         // Children are looked up by header title, so two headers with the same title share one
         // child list.
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         final String childText = getChild(groupPosition, childPosition).getTitle();
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
         }
 
         TextView txtListChild = (TextView) convertView
@@ -164,9 +164,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         String headerTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_group, null);
+            convertView = inflater.inflate(R.layout.list_group, null);
         }
 
         TextView lblListHeader = (TextView) convertView

@@ -91,10 +91,10 @@ public class HomeFragment extends Fragment{
 				
 				@Override
 				public void onClick(View v) {
-					Fragment About1 = new About();
+					Fragment aboutFragment = new About();
 				
 					FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-					fragmentTransaction.replace(R.id.home_view, About1);
+					fragmentTransaction.replace(R.id.home_view, aboutFragment);
 					// Only the About transition goes on the back stack, so Back returns here from
 					// About.
 					fragmentTransaction.addToBackStack(null);

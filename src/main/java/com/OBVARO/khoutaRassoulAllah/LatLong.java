@@ -11,9 +11,9 @@ public class LatLong {
 	 * A missing second part throws ArrayIndexOutOfBoundsException.
 	 */
 	public LatLong(String text) {
-		String[] pocs = text.split(",");
-		this.longitude = Double.parseDouble( pocs[0] );
-		this.latitude = Double.parseDouble( pocs[1] );
+		String[] parts = text.split(",");
+		this.longitude = Double.parseDouble( parts[0] );
+		this.latitude = Double.parseDouble( parts[1] );
 	}
 	public LatLong(double longitude, double latitude) {
 		this.longitude = longitude;

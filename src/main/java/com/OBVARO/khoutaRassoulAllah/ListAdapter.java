@@ -128,9 +128,9 @@ public class ListAdapter extends ArrayAdapter<Place> {
    }
    
    @Override
-   public long getItemId(final int i){
+   public long getItemId(final int position){
 	   // The row position doubles as the item id.
-	   return i;
+	   return position;
    }
    
    // Class that holds our views

@@ -208,7 +208,7 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 			    Gson gson = new Gson();
 			    SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 				String json = myPrefs.getString("MyList", "");
-				ArrayList <Place> JfilteredList = gson.fromJson(json, listOfObjects);
+				ArrayList <Place> storedList = gson.fromJson(json, listOfObjects);
 				
 				double myLatitude = loc.getLatitude();
 				double myLongitude = loc.getLongitude();
@@ -217,8 +217,8 @@ public class ListLocationFragment  extends Fragment implements LocationListener 
 				String slongitude;
 				ArrayList<Place> places = new ArrayList<Place>();
 				
-				for(int k=0; k<JfilteredList.size();k++){
-					Place place = JfilteredList.get(k);
+				for(int k=0; k<storedList.size();k++){
+					Place place = storedList.get(k);
 					
 			    	if(place.getLongitude() != null && place.getLattitude() != null){
 				    	slatitude = place.getLattitude().get(0);

@@ -3,6 +3,7 @@ package com.OBVARO.khoutaRassoulAllah;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -88,9 +89,9 @@ public class SecondFragment extends Fragment {
         // Default Gson writes a map whose keys are not strings by using each key's toString as the
         // JSON name.
         String strMap = gson.toJson(mapIndices, mapType);
-        // Mode 0 is Context.MODE_PRIVATE. The list and map are rebuilt and rewritten on every
-        // onCreate. commit writes synchronously, and its result is ignored.
-        SharedPreferences prefs = getActivity().getSharedPreferences("MyPrefsFile", 0);
+        // The list and map are rebuilt and rewritten on every onCreate. commit writes
+        // synchronously, and its result is ignored.
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("MyList", strObject);
         prefsEditor.putString("MyMap", strMap);
